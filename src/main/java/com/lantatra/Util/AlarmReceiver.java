@@ -242,7 +242,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			defaultIntent.putExtra("requestCode", requestCode);
 			defaultIntent.putExtra("userData", userData);
 			PendingIntent appIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, 134217728);		
-			noti.setLatestEventInfo(context, param.getString("title"), param.getString("label"), appIntent);
+			noti = Notification.Builder.recoverBuilder(context, noti).setContentTitle(param.getString("title")).setContentText(param.getString("label")).setContentIntent(appIntent).build();
 
 			//最後一個步驟就是透過manager.notify去顯示，如果本來就有這個notification，則會清除原有的
 			manager.notify(requestCode * 100, noti);
