@@ -40,7 +40,7 @@ public class Example {
 
         AlarmReceiver.SetNotificationAlarm("reward", "Daily reward", "Come back to play", 1, 42, true, true, 9 * 3600, 86400, false);
         AlarmManager am = activity.getSystemService(AlarmManager.class);
-        System.out.println("alarm first at " + new Date(shadowOf(am).peekNextScheduledAlarm().triggerAtTime)
+        System.out.println("alarm first at " + new Date(shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs())
                 + ", saved for reboot: " + new FileOperations().read(activity.getPackageName(), "Alarm1", false).trim());
 
         System.out.println("language " + AndroidUtilities.getLanguage(false)

@@ -72,12 +72,13 @@ public class ActivitiesTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(PlayerLog.told().contains("init 1 false"));
 
+        ShadowLog.clear();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         activity.onWindowFocusChanged(true);
         activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
         controller.pause().resume().destroy();
         assertEquals("[onKeyDown 82, windowFocusChanged true, configurationChanged 1, pause, resume, quit]",
-                PlayerLog.told().subList(PlayerLog.told().indexOf("onKeyDown 82"), PlayerLog.told().size()).toString());
+                PlayerLog.told().toString());
     }
 
     @Test
