@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Date;
@@ -53,8 +52,8 @@ public class Example {
         PlayGameServicesPlugin.instance().helper.getApiClient().connect();
         Plus.PeopleApi.people.add(new Person("101", "Ann", "https://img.example/ann.png"));
         GooglePlusPlugin.instance().loadConnected();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer"))
-            if (item.msg.startsWith("UnitySendMessage"))
-                System.out.println(item.msg);
+        for (String told : PlayerLog.told())
+            if (told.startsWith("UnitySendMessage"))
+                System.out.println(told);
     }
 }

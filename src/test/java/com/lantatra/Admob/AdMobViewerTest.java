@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.lantatra.Main.MainActivity;
+import com.lantatra.PlayerLog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMobViewerTest {
@@ -39,11 +39,11 @@ public class AdMobViewerTest {
         assertTrue(banner instanceof AdView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, container().getGravity());
-        assertTrue(ShadowLog.getLogsForTag("AdView").toString().contains("loadAd"));
+        assertTrue(PlayerLog.told("AdView").contains("loadAd"));
 
         viewer.destroyAds(true);
         assertEquals(0, container().getChildCount());
-        assertTrue(ShadowLog.getLogsForTag("AdView").toString().contains("destroy"));
+        assertTrue(PlayerLog.told("AdView").contains("destroy"));
     }
 
     @Test

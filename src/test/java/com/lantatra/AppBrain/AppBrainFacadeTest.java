@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBrainFacadeTest {
@@ -26,10 +25,7 @@ public class AppBrainFacadeTest {
         facade.showInterstitial();
         facade.showOfferWall();
         assertEquals("UnitySendMessage AppBrainFacade setSettingValue 50", PlayerLog.last());
-        String told = "";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppBrain"))
-            told += item.msg + " ";
-        assertEquals("init maybeShowInterstitial showInterstitial showOfferWall ", told);
+        assertEquals("[init, maybeShowInterstitial, showInterstitial, showOfferWall]", PlayerLog.told("AppBrain").toString());
     }
 
     @Test
