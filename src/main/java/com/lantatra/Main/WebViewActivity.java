@@ -1,6 +1,7 @@
 package com.lantatra.Main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,12 +60,14 @@ public class WebViewActivity extends Activity
 			if (url.startsWith("tstore:"))
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent); 
+				try {startActivity(intent);} catch(ActivityNotFoundException e) {}
+				return true;
 			}
 			else if (url.startsWith("market:"))
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent); 
+				try {startActivity(intent);} catch(ActivityNotFoundException e) {}
+				return true;
 			}
 			progressLayout.setVisibility(View.VISIBLE);
 			view.setWebChromeClient(new HelloWebChromeClient());

@@ -39,6 +39,8 @@ public class AlarmReceiver extends BroadcastReceiver
 		intent.putExtra("requestCode", requestCode);
 		intent.putExtra("userData", userData);
 		intent.putExtra("debug", isDebug);
+		intent.putExtra("isRepeat", isRepeat);
+		intent.putExtra("autoStart", autoStart);
 		if (isDebug)
 		{
 			Log.i("AlarmReceiver", "name=" + name + ",title=" + title + ",label=" + label);
@@ -188,6 +190,11 @@ public class AlarmReceiver extends BroadcastReceiver
 		if (isDebug)
 		{
 			Log.i("AlarmReceiver", "onReceive, requestCode=" + requestCode + ",userData=" + userData);
+		}
+		//只響一次的alarm響過之後就清空紀錄，開機後不會再排程
+		if (param.getBoolean("autoStart") && !param.getBoolean("isRepeat"))
+		{
+			new FileOperations().write(context.getPackageName(), "Alarm" + requestCode, "", false);
 		}
 		
 		//檢查目前的這隻app是不是在前景，如果是前景就不需要顯示notification的內容

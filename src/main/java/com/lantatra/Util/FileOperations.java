@@ -21,12 +21,13 @@ public class FileOperations {
 	{
 		// Reads /data/data/<package>/<name>.txt. Every line gets "\n" appended, so "a\nb" returns
 		// "a\nb\n" and an empty file returns "". A missing file returns null.
+		BufferedReader reader = null;
 		try
 		{
 			String str;
 			StringBuffer buf = new StringBuffer();
 			String filePath = "/data/data/" + PackageName + "/"  + FileName + ".txt";
-			BufferedReader reader = new BufferedReader(new FileReader(filePath));
+			reader = new BufferedReader(new FileReader(filePath));
 			
 			do 
 			{
@@ -44,6 +45,10 @@ public class FileOperations {
 			
 			if(debug) {e.printStackTrace();}
 			return null;
+		}
+		finally
+		{
+			if(reader != null) {try {reader.close();} catch(IOException e) {}}
 		}
 	}
 	

@@ -159,6 +159,10 @@ public class ActivitiesTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=x", store.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tstore://PRODUCT_VIEW/1");
+        assertFalse(activity.isFinishing());
     }
 
     @Test

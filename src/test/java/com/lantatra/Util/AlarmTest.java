@@ -144,7 +144,7 @@ public class AlarmTest {
     @Test
     public void cancelRemovesTheAlarmTheSavedLineAndTheNotification() {
         inFront("com.other.app");
-        set(1, false, true, 1700000000L, 0);
+        set(1, true, true, 1700000000L, 60);
         fire(1);
         AlarmReceiver.CancelNotificationAlarm(1, true);
         assertTrue(alarms.getScheduledAlarms().isEmpty());

@@ -59,5 +59,9 @@ public class UtilitiesTest {
         assertEquals("first\nsecond\n", io.read(pkg, "notes", true));
         io.write(pkg, "notes", "third", true);
         assertEquals("third\n", io.read(pkg, "notes", true));
+
+        int open = new File("/proc/self/fd").list().length;
+        io.read(pkg, "notes", true);
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 }
