@@ -104,7 +104,7 @@ public class AdMobViewer {
 				adView.setId(adViewID);
 
 				// setLayerType exists only from API 11, so older devices skip it.
-				if (sdkVersion >= 11) {
+				if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 					adView.setLayerType(AdView.LAYER_TYPE_SOFTWARE, null);
 				}
 

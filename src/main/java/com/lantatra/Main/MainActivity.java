@@ -32,7 +32,7 @@ public class MainActivity extends UnityPlayerNativeActivity
 	// 設定手機畫面為全螢幕沉浸模式
     private void setImmersive()
     {
-    	if (Build.VERSION.SDK_INT >= 19)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     	{
     		findViewById(android.R.id.content).setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     	}

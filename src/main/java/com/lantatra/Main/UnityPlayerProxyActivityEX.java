@@ -20,11 +20,11 @@ public class UnityPlayerProxyActivityEX extends Activity
 	 */
 	protected static void copyPlayerPrefs(final Context myactivity, final String[] otherActivities)
 	{
-		SharedPreferences myPrefs = myactivity.getSharedPreferences(myactivity.getPackageName(), 0);
+		SharedPreferences myPrefs = myactivity.getSharedPreferences(myactivity.getPackageName(), Context.MODE_PRIVATE);
 		if (myPrefs.getAll().isEmpty()) {
 			SharedPreferences.Editor myEditor = myPrefs.edit();
 			for (final String otherActivityName : otherActivities) {
-				final Map<String,?> otherPrefs = myactivity.getSharedPreferences(otherActivityName, 0).getAll();
+				final Map<String,?> otherPrefs = myactivity.getSharedPreferences(otherActivityName, Context.MODE_PRIVATE).getAll();
 				if (!otherPrefs.isEmpty()) {
 					for (final Map.Entry<String,?> pref : otherPrefs.entrySet()) {
 						final Object value = pref.getValue();
@@ -61,7 +61,7 @@ public class UnityPlayerProxyActivityEX extends Activity
             final Class<?> playerActivityClass = Class.forName(playerActivityClassName[0]);
             Intent unityIntent = new Intent(UnityPlayerProxyActivityEX.this, playerActivityClass);
             // Start the player activity without a transition animation
-             unityIntent.addFlags(0x00010000);
+             unityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(unityIntent);
         } catch(ClassNotFoundException e) {
             e.printStackTrace();

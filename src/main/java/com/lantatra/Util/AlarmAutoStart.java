@@ -13,7 +13,7 @@ public class AlarmAutoStart extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		Log.i("AlarmAutoStart", "onReceive getAction() = " + intent.getAction());
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 		{
 			FileOperations io = new FileOperations();
 			for(int i = 0; i < 10; i++)

@@ -46,8 +46,8 @@ public class AlarmReceiver extends BroadcastReceiver
 			Log.i("AlarmReceiver", "name=" + name + ",title=" + title + ",label=" + label);
 		}
 		//然後將要執行的工作(broadcast intent)及執行時間(triggerAtMillis)，丟給AlarmManager 排程
-		PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
-		AlarmManager am = (AlarmManager)context.getSystemService("alarm");
+		PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		//先取消同一個requestCode已排程的alarm
 		am.cancel(sender);
 		if (isRepeat)
@@ -114,13 +114,13 @@ public class AlarmReceiver extends BroadcastReceiver
 			Log.i("AlarmReceiver", "CancelNotificationAlarm, requestCode=" + requestCode);
 		}
 		Intent intent = new Intent(getActivity().getBaseContext(), AlarmReceiver.class);
-		PendingIntent sender = PendingIntent.getBroadcast(getActivity().getBaseContext(), requestCode, intent, 134217728);
-		AlarmManager am = (AlarmManager)getActivity().getSystemService("alarm");
+		PendingIntent sender = PendingIntent.getBroadcast(getActivity().getBaseContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
 		//透過io.write將已經存在檔案中的內容給清空，之後就不會再運作這個alarm
 		FileOperations io = new FileOperations();
 		io.write(getActivity().getPackageName(), "Alarm" + requestCode, "", false);
-		NotificationManager manager = (NotificationManager)getActivity().getSystemService("notification");
+		NotificationManager manager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancel(requestCode * 100);
 	}
 	
@@ -131,15 +131,15 @@ public class AlarmReceiver extends BroadcastReceiver
 			Log.i("AlarmReceiver", "CancelAllNotification, maxCode=" + maxCode);
 		}
 		Intent intent = new Intent(getActivity().getBaseContext(), AlarmReceiver.class);
-		AlarmManager am = (AlarmManager)getActivity().getSystemService("alarm");
+		AlarmManager am = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
 		FileOperations io = new FileOperations();
 		for (int i = 0; i < maxCode; i++)
 		{
-			PendingIntent sender = PendingIntent.getBroadcast(getActivity().getBaseContext(), i, intent, 134217728);
+			PendingIntent sender = PendingIntent.getBroadcast(getActivity().getBaseContext(), i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.cancel(sender);
 			io.write(getActivity().getPackageName(), "Alarm" + i, "", false);
 		}
-		NotificationManager manager = (NotificationManager)getActivity().getSystemService("notification");
+		NotificationManager manager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancelAll();
 	}	
 	
@@ -152,7 +152,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	//透過這個static method去檢查目前的手機前景是否是屬於這個app，onReceive method會去判斷，如果是前景的狀態時，就不顯示這個notification
 	public static boolean checkAppIsForeground(Context context, boolean isDebug)
 	{
-		String packageName = ((ActivityManager.RunningTaskInfo)((ActivityManager)context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName();
+		String packageName = ((ActivityManager.RunningTaskInfo)((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getPackageName();
 		if (isDebug)
 		{
 			Log.i("AlarmReceiver", "checkAppIsForeground:" + packageName);
@@ -220,12 +220,12 @@ public class AlarmReceiver extends BroadcastReceiver
 				Log.i("AlarmReceiver", "onReceive, label=" + param.getString("label"));
 			}
 			//以下為android建立notification，在status bar顯示的方法，可以仔細研讀。
-			NotificationManager manager = (NotificationManager)context.getSystemService("notification");
+			NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			PackageManager packageManager = context.getPackageManager();
 			ApplicationInfo info = null;
 			try
 			{
-				info = packageManager.getApplicationInfo(context.getPackageName(), 128);
+				info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			}
 			catch (PackageManager.NameNotFoundException e1)
 			{
@@ -234,7 +234,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			}
 			int icon = info.icon;
 			Notification noti = new Notification(icon, param.getString("name"), System.currentTimeMillis());
-			noti.flags = 16;
+			noti.flags = Notification.FLAG_AUTO_CANCEL;
 			Class defaultIntentClassName = null;
 			try
 			{
@@ -248,7 +248,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			Intent defaultIntent = new Intent(context, defaultIntentClassName);
 			defaultIntent.putExtra("requestCode", requestCode);
 			defaultIntent.putExtra("userData", userData);
-			PendingIntent appIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, 134217728);		
+			PendingIntent appIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);		
 			noti = Notification.Builder.recoverBuilder(context, noti).setContentTitle(param.getString("title")).setContentText(param.getString("label")).setContentIntent(appIntent).build();
 
 			//最後一個步驟就是透過manager.notify去顯示，如果本來就有這個notification，則會清除原有的

@@ -39,7 +39,7 @@ public class AndroidUtilities
 		try
 		{
 			String state = Environment.getExternalStorageState();
-			if ("mounted".equals(state) || "mounted_ro".equals(state))
+			if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state))
 			{
 				path = Environment.getExternalStorageDirectory().getAbsolutePath();
 				if (path.length() > 0)
