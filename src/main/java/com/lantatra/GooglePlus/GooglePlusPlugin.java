@@ -66,7 +66,6 @@ public class GooglePlusPlugin implements ResultCallback<People.LoadPeopleResult>
 
                 friendInfoArray.put(personObject);
             }
-            JSONObject resultJson = new JSONObject();
             rootObject.put("friendInfo",friendInfoArray);
         }
         catch (JSONException e) {

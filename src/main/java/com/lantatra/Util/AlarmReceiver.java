@@ -152,7 +152,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	//透過這個static method去檢查目前的手機前景是否是屬於這個app，onReceive method會去判斷，如果是前景的狀態時，就不顯示這個notification
 	public static boolean checkAppIsForeground(Context context, boolean isDebug)
 	{
-		String packageName = ((ActivityManager.RunningTaskInfo)((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getPackageName();
+		String packageName = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getPackageName();
 		if (isDebug)
 		{
 			Log.i("AlarmReceiver", "checkAppIsForeground:" + packageName);
