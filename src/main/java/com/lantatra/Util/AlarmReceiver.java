@@ -235,17 +235,17 @@ public class AlarmReceiver extends BroadcastReceiver
 			int icon = info.icon;
 			Notification noti = new Notification(icon, param.getString("name"), System.currentTimeMillis());
 			noti.flags = Notification.FLAG_AUTO_CANCEL;
-			Class defaultIntentClassName = null;
+			Class defaultIntentClass = null;
 			try
 			{
-				defaultIntentClassName = context.getClassLoader().loadClass(packageManager.getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
+				defaultIntentClass = context.getClassLoader().loadClass(packageManager.getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
 			}
 			catch (ClassNotFoundException e)
 			{
 				e.printStackTrace();
 				return;
 			}
-			Intent defaultIntent = new Intent(context, defaultIntentClassName);
+			Intent defaultIntent = new Intent(context, defaultIntentClass);
 			defaultIntent.putExtra("requestCode", requestCode);
 			defaultIntent.putExtra("userData", userData);
 			PendingIntent appIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);		
